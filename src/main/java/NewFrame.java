@@ -2078,7 +2078,7 @@ postowrite=ii;
 
 	for(int ii=0;ii<22;ii++)
 	{
-	if(event.getSource() == textbuttonLabel[ii])  
+	if((event.getSource() == textbuttonLabel[ii])&textbuttonLabel[ii].isEnabled())  
 	{
          issolving=true;
 	 textnumberLabel[postowrite][3].setText(Integer.toString(ii));

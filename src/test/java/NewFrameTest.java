@@ -262,6 +262,7 @@ class NewFrameTest
 		start("6");
 		play();
 		edt(() -> f.theendb.doClick());
+		answer(5);
 		help(1, 3, 5);
 		assertTrue(shown(f.numberlineLabel));
 		step(1, "3 + 5 =              (The result is < or  =  10) ");
