@@ -320,8 +320,8 @@ class NewFrameTest
 		{
 			click(arrows[k]);
 			assertEquals(firsts[k]+"-01-2026", f.texthistoryLabel[1][1].getText());
-			assertEquals(firsts[k]!="01", f.downarrowLabel.isEnabled());
-			assertEquals(firsts[k]!="03", f.uparrowLabel.isEnabled());
+			assertEquals(!firsts[k].equals("01"), f.downarrowLabel.isEnabled());
+			assertEquals(!firsts[k].equals("03"), f.uparrowLabel.isEnabled());
 		}
 	}
 
