@@ -82,11 +82,10 @@ class NewFrameTest
 		click(f.textbuttonLabel[n]);
 	}
 
-	// answers the first `right` exercises right, the others wrong, and ends the test
-	void endWith(int right) throws Exception
+	// answers the first `right` exercises right, the others wrong
+	void answerWith(int right) throws Exception
 	{
 		for(int i=1;i<17;i++) answer(i<=right?f.theRezult[i]:f.theRezult[i]-1);
-		edt(() -> f.theendb.doClick());
 	}
 
 	// a click on the help's arrow, then the text of the step
@@ -222,7 +221,7 @@ class NewFrameTest
 		start("5");
 		play();
 		f.time1-=125000;
-		for(int i=1;i<17;i++) answer(i<15?f.theRezult[i]:f.theRezult[i]-1);
+		answerWith(14);
 		click(f.textnumberLabel[16][3]);
 		edt(() -> f.theendb.doClick());
 		assertEquals("You have 14 correct answers in 16 exercises", f.lineLabel[1].getText());
@@ -248,7 +247,8 @@ class NewFrameTest
 		{
 			start("7");
 			play();
-			endWith(c[0]);
+			answerWith(c[0]);
+			edt(() -> f.theendb.doClick());
 			assertEquals("You have "+c[0]+" correct answers in 16 exercises", f.lineLabel[1].getText());
 			assertEquals(c[1]>0, shown(f.starLabel[1]));
 			assertEquals(c[1]>1, shown(f.starLabel[2]));
