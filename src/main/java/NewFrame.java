@@ -12,6 +12,7 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Formatter;
@@ -385,6 +386,7 @@ class NewFrame extends JFrame implements ActionListener
 	while(input.hasNextLine()&&true)
                   {
 	counter=counter+1;
+	if(counter==stdate.length){stdate=Arrays.copyOf(stdate,2*counter);succ=Arrays.copyOf(succ,2*counter);sec=Arrays.copyOf(sec,2*counter);sttime=Arrays.copyOf(sttime,2*counter);}
 	// read the next line
                      	st1=input.nextLine();
 	lenst=st1.length();

@@ -323,6 +323,13 @@ class NewFrameTest
 			assertEquals(!firsts[k].equals("01"), f.downarrowLabel.isEnabled());
 			assertEquals(!firsts[k].equals("03"), f.uparrowLabel.isEnabled());
 		}
+
+		// a history of a thousand tests and more is read whole
+		text="";
+		for(int i=1;i<1001;i++) text=text+"01-01-2026,"+i%17+","+i+"\n";
+		writeHistory("10", text);
+		edt(() -> f.historyb.doClick());
+		assertEquals("16  m. and 40 s.", f.texthistoryLabel[10][3].getText());
 	}
 
 	@Test
