@@ -28,20 +28,13 @@ import javax.swing.event.MouseInputAdapter;
 
 class NewFrame extends JFrame implements ActionListener
 {
-	public static final String APP_ID = "Mtesting3";
 	private final int level, case1, page, choice, fromwhereLoader, userId;
 	
-	public void readHistoryFile()
-	{
-		history.readhistoryfile();
-	}// end readHistoryFile
 	public final HistoryData history = new HistoryData();
 
 	String filenameSt;
 	
 //------------------------------------------sizing----------------------------------------------
-	private Formatter output;
-	int counter;
 	
 	float xpixel, ypixel;
 	int fontSize, xpos, ypos, xwidth, yheight, xIconWidth, yIconHeight, screenW, screenH;
@@ -583,7 +576,6 @@ public NewFrame()
 	});//	addWindowListener(new WindowAdapter
 //-----------------------------------	
 
-	ratio =768f/1366f;
 	adjustscreen();
 	digitsofcase[0]=2;
 	digitsofcase[1]=2;
@@ -657,17 +649,14 @@ public NewFrame()
 		equalIcon=new ImageIcon(new ImageIcon("Files/Pic/equal.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
 
 		findIconsizes( 60,50);
-		String st="Files/Pic/num1G.gif";	nullIconG=new ImageIcon(new ImageIcon(st).getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
-		st="Files/Pic/num1Y.gif";	nullIconY=new ImageIcon(new ImageIcon(st).getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
 		nullIconG=new ImageIcon(new ImageIcon("Files/Pic/num1G.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
 		nullIconY=new ImageIcon(new ImageIcon("Files/Pic/num1Y.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
 		nullIconR=new ImageIcon(new ImageIcon("Files/Pic/num1R.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
 		nullIconW=new ImageIcon(new ImageIcon("Files/Pic/num1W.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
 		findIconsizes( 100,45);
 		numberlabelIcon=new ImageIcon(new ImageIcon("Files/Pic/num2Y.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
-		st="Files/Pic/num1W.gif";
 		findIconsizes( 45,35);
-		IconW=new ImageIcon(new ImageIcon(st).getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
+		IconW=new ImageIcon(new ImageIcon("Files/Pic/num1W.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
 		IconO=new ImageIcon(new ImageIcon("Files/Pic/num1O.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
 		IconG=new ImageIcon(new ImageIcon("Files/Pic/num1G.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
 		IconR=new ImageIcon(new ImageIcon("Files/Pic/num1R.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
@@ -677,15 +666,11 @@ public NewFrame()
 
 		findIconsizes( 30,30);
 		 circleIcon=new ImageIcon(new ImageIcon("Files/Pic/circleB.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
-		 findIconsizes( 30,30);
 		 circleWIcon=new ImageIcon(new ImageIcon("Files/Pic/circleW.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
 		 circledotIcon=new ImageIcon(new ImageIcon("Files/Pic/circledot.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
 		 findIconsizes( 50,50);
 		 speakingIcon=new ImageIcon(new ImageIcon("Files/Pic/speaking.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
 		 notspeakingIcon=new ImageIcon(new ImageIcon("Files/Pic/notspeaking.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
-
-		 findIconsizes( 50,50);
-		 speakingIcon=new ImageIcon(new ImageIcon("Files/Pic/speaking.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
 
 		findIconsizes( 680,75);  
 		answersIcon=new ImageIcon(new ImageIcon("Files/Pic/answerpanel.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH)); 
@@ -710,8 +695,6 @@ public NewFrame()
 		 newhistoryb=new JButton("CLEAR HISTORY");
 		newhistoryb.setFont(new Font("Serif", Font.PLAIN,fontSize));
 		newhistoryb.addActionListener(this);
-		newhistoryb.setFont(new Font("Serif", Font.PLAIN,fontSize));
-		newhistoryb.addActionListener(this);	
 	newhistoryb.setForeground(Color.blue);	
 
 
@@ -902,8 +885,6 @@ public NewFrame()
 		floorPanelLabel=new JLabel();	
 		floorPanelLabel.setIcon(blueIcon );
 		wallPanelLabel.setIcon(lightblueIcon);
-		backgroundPanelLabel=new JLabel();
-		historyPanelLabel=new JLabel();
 		infoPanelLabel=new JLabel();
 		infoLabel1=new JLabel();
 		infoLabel2=new JLabel();
@@ -1269,8 +1250,6 @@ gob.setEnabled(false);
 		findtheposition(530,-25+65*ii,45,35);  // answer
 		textnumberLabel[ii][3].setBounds(xpos,ypos,xwidth,yheight);
 		answerLabel[ii][1].setBounds(xpos,ypos,xwidth,yheight);	
-		findtheposition(530,-25+65*ii,45,35);  // answer
-		textnumberLabel[ii][3].setBounds(xpos,ypos,xwidth,yheight);
 		}
 		for(ii=1;ii<9;ii++)
 		{
