@@ -84,8 +84,7 @@ class NewFrame extends JFrame implements ActionListener
 				if(n2>n1){max=n2;min=n1;}
 				String n1st=Integer.toString(n1);
 				String n2st=Integer.toString(n2);
-				String st="";
-				st=n1st+" + "+n2st+" =              (The result is < or  =  10) ";	
+				String st=n1st+" + "+n2st+" =              (The result is < or  =  10) ";	
 				findtheposition(250,240,900,40);
 				texthelpLabel[1].setText(st);
 				texthelpLabel[1].setBounds(xpos,ypos,xwidth,yheight);
@@ -194,8 +193,7 @@ class NewFrame extends JFrame implements ActionListener
 				if(n2>n1){max=n2;min=n1;}
 				String n1st=Integer.toString(n1);
 				String n2st=Integer.toString(n2);
-				String st="";
-				st=n1st+" + "+n2st+" =                 The result is > than 10 ";
+				String st=n1st+" + "+n2st+" =                 The result is > than 10 ";
 				String n1st2="";
 				String n2st2="";
 				String st2="";
@@ -352,11 +350,7 @@ class NewFrame extends JFrame implements ActionListener
 
 		public void readhistoryfile()
 		{
-			int err;
-
-			HistoryData jj=new HistoryData();
-			err=jj.openfileRead();
-			if(err==0)
+			if(openfileRead()==0)
 			{
 				readRecords();	     
 				closefileRead();						
@@ -376,7 +370,7 @@ class NewFrame extends JFrame implements ActionListener
 
 	int counter=0;
 	int lenst=0;	   
-	while(input.hasNextLine()&&true)
+	while(input.hasNextLine())
                   {
 	counter=counter+1;
 	if(counter==stdate.length){stdate=Arrays.copyOf(stdate,2*counter);succ=Arrays.copyOf(succ,2*counter);sec=Arrays.copyOf(sec,2*counter);sttime=Arrays.copyOf(sttime,2*counter);}
@@ -404,7 +398,7 @@ class NewFrame extends JFrame implements ActionListener
 	st2=st1.substring(a,lenst);sec[counter]=Integer.parseInt(st2);
 	}
 
-	}// end  while(input.hasNextLine()&&true)
+	}// end  while(input.hasNextLine())
 
 	allrecords=counter;
 
@@ -971,8 +965,7 @@ public NewFrame()
 		{
 			add(textnumberLabel[ii][j]);// numbers on line+, =, line, answer
 		}
-		int  jj=3;
-		textnumberLabel[ii][jj].addMouseListener(new theMouseListener());	 // answer box
+		textnumberLabel[ii][3].addMouseListener(new theMouseListener());	 // answer box
 		}
 
 		for(ii=1;ii<21;ii++)
@@ -1056,23 +1049,23 @@ ratio =768f/1366f;
 Dimension s= Toolkit.getDefaultToolkit().getScreenSize();
 int a=s.width;
 int b=s.height;
-float ff=(float)b/(float)a;
+float ff=(float)b/a;
 
 float fwidth= 1366.0f,fheight=768.0f;
   if(ff<ratio)
  {
 screenH=b;
 screenW=(int)((fwidth/fheight)*screenH) ;
-screenH=(int)(0.96*(float)screenH);
-xpixel=(float) screenW/fwidth;ypixel=(float) screenH/fheight; 	
+screenH=(int)(0.96*screenH);
+xpixel=screenW/fwidth;ypixel=screenH/fheight; 	
  }//end  if(ff<ratio)
 else //(ff<ratio)else
 {
 screenW=a; 
-screenH=(int)(ratio*(float)screenW);
-screenH=(int)(0.96*(float)screenH);
+screenH=(int)(ratio*screenW);
+screenH=(int)(0.96*screenH);
 
-xpixel=(float) screenW/fwidth;ypixel=(float) screenH/fheight; 	
+xpixel=screenW/fwidth;ypixel=screenH/fheight; 	
 }//end else
 
 }//end adjustscreen()
@@ -1147,8 +1140,8 @@ public void actionPerformed(ActionEvent event)
       if ( event.getSource() == go1b )
 	{
 		gostep=gostep+1;
-		if(thehelp==1){givehelp1 jj=new givehelp1();new Thread(jj).start();}
-		if(thehelp==2){givehelp2 jj=new givehelp2();new Thread(jj).start();}		
+		if(thehelp==1)new Thread(new givehelp1()).start();
+		if(thehelp==2)new Thread(new givehelp2()).start();		
 	}
 	
 		if ( event.getSource() == theendb )
