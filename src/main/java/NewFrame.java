@@ -28,7 +28,7 @@ import javax.swing.event.MouseInputAdapter;
 
 class NewFrame extends JFrame implements ActionListener
 {
-	private final int level, case1, page, choice, fromwhereLoader, userId;
+	private final int level, caseNum, page, choice, fromwhereLoader, userId;
 	
 	public final HistoryData history = new HistoryData();
 
@@ -380,18 +380,18 @@ class NewFrame extends JFrame implements ActionListener
 	int a=0,b=0;
 	if(lenst>0)
 	{
-	boolean bb= false;
-	while(bb==false)
+	boolean commafound= false;
+	while(commafound==false)
 	{
-	if(st1.substring(b,b+1).equals(",")){bb=true;st2=st1.substring(a,b);stdate[counter]=st2;a=b+1;}	                    
+	if(st1.substring(b,b+1).equals(",")){commafound=true;st2=st1.substring(a,b);stdate[counter]=st2;a=b+1;}	                    
 	b=b+1;			
-	}//end while(bb==false
-	bb= false;
-	while(bb==false)
+	}//end while(commafound==false
+	commafound= false;
+	while(commafound==false)
 	{
-	if(st1.substring(b,b+1).equals(",")){bb=true;st2=st1.substring(a,b);succ[counter]=Integer.parseInt(st2);a=b+1;}	                    
+	if(st1.substring(b,b+1).equals(",")){commafound=true;st2=st1.substring(a,b);succ[counter]=Integer.parseInt(st2);a=b+1;}	                    
 	b=b+1;			
-	}//end while(bb==false
+	}//end while(commafound==false
 	}//if(lenst>0){
 	if(lenst>0)
 	{
@@ -538,7 +538,7 @@ class NewFrame extends JFrame implements ActionListener
 public NewFrame() 
 {
 	level = Integer.parseInt(System.getProperty("lvl", "0"));
-	case1 = Integer.parseInt(System.getProperty("case", "0"));
+	caseNum = Integer.parseInt(System.getProperty("case", "0"));
 	page = Integer.parseInt(System.getProperty("page", "0")); 
 	choice = Integer.parseInt(System.getProperty("choice", "0"));
 	fromwhereLoader = Integer.parseInt(System.getProperty("fromwhereLoader","0"));
@@ -555,13 +555,13 @@ public NewFrame()
 		{
 		case 1: 
 		try {	
-	AppLauncher.returnToEnLoaderAndExit(Mtesting3.class, level, case1, page, choice,fromwhereLoader, userId);
+	AppLauncher.returnToEnLoaderAndExit(Mtesting3.class, level, caseNum, page, choice,fromwhereLoader, userId);
 		}
 		catch(Exception e1){}
 			break;
 		case 2: 
 		try {	
-	AppLauncher.returnToEnLoaderAndExit(Mtesting3.class, level, case1, page, choice,fromwhereLoader, userId);
+	AppLauncher.returnToEnLoaderAndExit(Mtesting3.class, level, caseNum, page, choice,fromwhereLoader, userId);
 		}
 		catch(Exception e1){}
 			break;
@@ -1047,21 +1047,21 @@ public void adjustscreen()
 
 ratio =768f/1366f;
 Dimension s= Toolkit.getDefaultToolkit().getScreenSize();
-int a=s.width;
-int b=s.height;
-float ff=(float)b/a;
+int screenwidth=s.width;
+int screenheight=s.height;
+float screenratio=(float)screenheight/screenwidth;
 
 float fwidth= 1366.0f,fheight=768.0f;
-  if(ff<ratio)
+  if(screenratio<ratio)
  {
-screenH=b;
+screenH=screenheight;
 screenW=(int)((fwidth/fheight)*screenH) ;
 screenH=(int)(0.96*screenH);
 xpixel=screenW/fwidth;ypixel=screenH/fheight; 	
- }//end  if(ff<ratio)
-else //(ff<ratio)else
+ }//end  if(screenratio<ratio)
+else //(screenratio<ratio)else
 {
-screenW=a; 
+screenW=screenwidth; 
 screenH=(int)(ratio*screenW);
 screenH=(int)(0.96*screenH);
 
@@ -1098,9 +1098,9 @@ public void actionPerformed(ActionEvent event)
 	int  ii;
 	if ( event.getSource() == historyb )   displayHistory();
 	if ( event.getSource() == newhistoryb )  {	
-			HistoryData jj=new HistoryData();	
-			jj.openfile();
-			jj.closefile();
+			HistoryData historyfile=new HistoryData();	
+			historyfile.openfile();
+			historyfile.closefile();
 			clearHistoryDisplay();
 		}
 		       
@@ -1195,7 +1195,7 @@ gob.setEnabled(false);
 	{
 		try 
 		{
-		AppLauncher.returnToEnLoaderAndExit(Mtesting3.class, level, case1, page, choice,fromwhereLoader, userId);
+		AppLauncher.returnToEnLoaderAndExit(Mtesting3.class, level, caseNum, page, choice,fromwhereLoader, userId);
 		}// end try block	
 		catch(Exception e){}
 	}
@@ -1345,10 +1345,10 @@ if(acceptchoice)
 	{
 		int ii=1;
 		postowrite=17;
-		boolean iii=false;
-		while((ii<17)&(iii==false))
+		boolean found=false;
+		while((ii<17)&(found==false))
 		{
-			if(!isgivenanswer[ii]){postowrite=ii;iii=true;}
+			if(!isgivenanswer[ii]){postowrite=ii;found=true;}
 			ii=ii+1;
 		}
 	}//end findthenextfreeposition
@@ -1398,16 +1398,15 @@ public void definetext(int sstage)
 			case 3:	
 			 findthesuccesses();	
 			textofline[1]="You have "+Integer.toString(theSuccesses)+" correct answers in 16 exercises";
-			int ii1=theSeconds/60;
-			int ii2=theSeconds%60;
-			String stt;
-			stt=Integer.toString(ii1)+" minutes and ";
-			if(ii1==1)stt="1  minute and  ";
-			if(ii1==0)stt=" ";
+			int minutes=theSeconds/60;
+			int seconds=theSeconds%60;
+			String minutesst=Integer.toString(minutes)+" minutes and ";
+			if(minutes==1)minutesst="1  minute and  ";
+			if(minutes==0)minutesst=" ";
 			
-			String stt1=Integer.toString(ii2)+" seconds";
-			if(ii2==1)stt1="1 second";
-			textofline[2]="time you needed "+stt+stt1;  
+			String secondsst=Integer.toString(seconds)+" seconds";
+			if(seconds==1)secondsst="1 second";
+			textofline[2]="time you needed "+minutesst+secondsst;  
 			textofline[3]="If you want to see a way you could work, click on a wrong red answer.";
 			textofline[4]="If you want to do the test again, click on the first button when it is enabled.";
 			textofline[5]="";
@@ -1620,9 +1619,9 @@ findtheposition(260,50,900,150);  // rectangle to write in
 
 	public void initialiseHistory()
 	{
-		HistoryData jj=new HistoryData();
-		jj.openfile();	
-		jj.closefile();
+		HistoryData historyfile=new HistoryData();
+		historyfile.openfile();	
+		historyfile.closefile();
 	}//end initialiseHistory()
 
 
@@ -1630,30 +1629,29 @@ findtheposition(260,50,900,150);  // rectangle to write in
 	{	
 	
 		history.readhistoryfile();   // fill the arrays
-		HistoryData jj=new HistoryData();
-		jj.openfile();
+		HistoryData historyfile=new HistoryData();
+		historyfile.openfile();
 
 		for(int ii=1;ii<allrecords+1;ii++)	
 		{
-		jj.addRecord (stdate[ii],succ[ii],sec[ii]);
+		historyfile.addRecord (stdate[ii],succ[ii],sec[ii]);
 		}
-		jj.addRecord (strDate,theSuccesses,theSeconds);
-		jj.closefile();
+		historyfile.addRecord (strDate,theSuccesses,theSeconds);
+		historyfile.closefile();
 	}//end Dealwritehistoryfile
 //------------------------------
 	public void makesttime()
 	{
-		int kk1,kk2;
+		int minutes,seconds;
 		for(int ii=1;ii <(allrecords+1);ii++)	
 		{
-		kk1=sec[ii]/60;
-		kk2=sec[ii]%60;
+		minutes=sec[ii]/60;
+		seconds=sec[ii]%60;
 
-		String tempst="";
-		String  tempst2="";
-		if(kk1>0)tempst=Integer.toString(kk1)+"  m. and ";
-		tempst2=Integer.toString(kk2)+" s.";  
-		sttime[ii]=tempst+tempst2;
+		String minutesst="";
+		if(minutes>0)minutesst=Integer.toString(minutes)+"  m. and ";
+		String secondsst=Integer.toString(seconds)+" s.";  
+		sttime[ii]=minutesst+secondsst;
 		}//end for
 				
 	}//makesttime
