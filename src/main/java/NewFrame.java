@@ -1,6 +1,5 @@
 import java.awt.Color;
 import java.awt.Dimension;
-import java.awt.Event;
 import java.awt.Font;
 import java.awt.Image;
 import java.awt.Toolkit;
@@ -2083,7 +2082,7 @@ postowrite=ii;
 		{
 		} // end method mouseEntered
 
-		public void mouseExited( Event event )
+		public void mouseExited( MouseEvent event )
 		{
 		} //end method mouseExited
 
