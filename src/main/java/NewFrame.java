@@ -1097,9 +1097,7 @@ public void actionPerformed(ActionEvent event)
 	int  ii;
 	if ( event.getSource() == historyb )   displayHistory();
 	if ( event.getSource() == newhistoryb )  {	
-			HistoryData historyfile=new HistoryData();	
-			historyfile.openfile();
-			historyfile.closefile();
+			initialiseHistory();
 			clearHistoryDisplay();
 		}
 		       
