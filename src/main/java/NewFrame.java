@@ -1627,7 +1627,7 @@ findtheposition(260,50,900,150);  // rectangle to write in
 	
 		history.readhistoryfile();   // fill the arrays
 		HistoryData historyfile=new HistoryData();
-		historyfile.openfile();
+		if(historyfile.openfile()!=0)return;   // the file cannot be written: the result is shown, not saved
 
 		for(int ii=1;ii<allrecords+1;ii++)	
 		{

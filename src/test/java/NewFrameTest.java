@@ -238,6 +238,15 @@ class NewFrameTest
 		assertEquals(2, lines.size());
 		assertEquals("01-02-2025,9,75", lines.get(0));
 		assertTrue(lines.get(1).matches(new SimpleDateFormat("dd-MM-yyyy").format(new Date())+",14,12[56]"));
+
+		// a history that cannot be written to still lets END show the result
+		f.dispose();
+		history("15").mkdirs();
+		start("15");
+		play();
+		answerWith(14);
+		edt(() -> f.theendb.doClick());
+		assertEquals("You have 14 correct answers in 16 exercises", f.lineLabel[1].getText());
 	}
 
 	@Test
